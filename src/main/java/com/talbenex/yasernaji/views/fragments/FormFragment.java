@@ -1,0 +1,58 @@
+package com.talbenex.yasernaji.views.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.talbenex.yasernaji.R;
+import com.talbenex.yasernaji.adapters.FormAdapter;
+import com.talbenex.yasernaji.utilities.MyFragment;
+import com.talbenex.yasernaji.utilities.StaticData;
+
+/**contact form fragment */
+public class FormFragment extends MyFragment implements View.OnClickListener{
+	
+	ListView formList;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		view=inflater.inflate(R.layout.frgmnt_form, container,false);
+		return view;
+
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		formList=(ListView)view.findViewById(R.id.form_list);
+		formList.setDividerHeight(15);
+		formList.setItemsCanFocus(true);
+		Button submitBtn=(Button)view.findViewById(R.id.form_submit);
+		submitBtn.setOnClickListener(this);
+		FormAdapter adapter=new FormAdapter(getActivity());
+		formList.setAdapter(adapter);
+		
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		StaticData.viewPage(getActivity(),String.valueOf(17));
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.form_submit:
+				
+				break;
+
+			default:
+				break;
+		}
+	}
+}
