@@ -7,15 +7,23 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.talbenex.yasernaji.R;
 import com.talbenex.yasernaji.adapters.FormAdapter;
 import com.talbenex.yasernaji.utilities.MyFragment;
 import com.talbenex.yasernaji.utilities.StaticData;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
 /**contact form fragment */
 public class FormFragment extends MyFragment implements View.OnClickListener{
 	
 	ListView formList;
+	FormAdapter adapter;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -32,7 +40,7 @@ public class FormFragment extends MyFragment implements View.OnClickListener{
 		formList.setItemsCanFocus(true);
 		Button submitBtn=(Button)view.findViewById(R.id.form_submit);
 		submitBtn.setOnClickListener(this);
-		FormAdapter adapter=new FormAdapter(getActivity());
+		adapter=new FormAdapter(getActivity());
 		formList.setAdapter(adapter);
 		
 	}
@@ -48,7 +56,18 @@ public class FormFragment extends MyFragment implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.form_submit:
-				
+				Map<String, Object> map = new HashMap<String, Object>(adapter.getValues());
+				map.put(StaticData.ACTION, "form");
+				map.put(StaticData.STORE_ID, StaticData.StOR_NUMBER);
+				aq.ajax("http://www.storeapp.example/api/services?", map, JSONObject.class,
+						new AjaxCallback<JSONObject>() {
+					@Override
+					public void callback(String url, JSONObject object, AjaxStatus status) {
+						super.callback(url, object, status);
+						if (object != null && StaticData.parseMessage(object.toString()).equalsIgnoreCase("added"))
+							StaticData.viewMessage(getActivity(), getString(R.string.suc_msg));
+					}
+				});
 				break;
 
 			default:

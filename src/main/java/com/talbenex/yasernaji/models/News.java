@@ -1,0 +1,30 @@
+package com.talbenex.yasernaji.models;
+
+import org.json.JSONObject;
+
+public class News {
+	private String title, desc, image, date;
+
+	public News(JSONObject o) {
+		title = o.optString("title");
+		desc = o.optString("desc");
+		image = o.optString("image");
+		date = o.optString("date");
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getDesc() {
+		return desc;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public String getDate() {
+		return date;
+	}
+}

@@ -1,0 +1,16 @@
+// Google Maps stand-in (not served by any registry): plain data.
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+public final class Polyline {
+	private final PolylineOptions options;
+
+	public Polyline(PolylineOptions options) {
+		this.options = options;
+	}
+
+	public List<LatLng> getPoints() {
+		return options.getPoints();
+	}
+}
