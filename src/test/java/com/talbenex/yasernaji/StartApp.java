@@ -26,13 +26,13 @@ public class StartApp {
 	public void start() throws Exception {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		SplashAct splash = Robolectric.buildActivity(SplashAct.class, launch).setup().get();
-		Intent next = Wait.forStart(splash);
+		Intent next = AppRunner.forStart(splash);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		Wait.idle(3000);
+		AppRunner.idle(3000);
 		System.out.println("== the home tab");
 		shoot(main, "target/main-screen.png");
 		main.findViewById(R.id.title_btn_menu).performClick();
-		Wait.idle(500);
+		AppRunner.idle(500);
 		System.out.println("== the side menu");
 		shoot(main, "target/main-menu.png");
 	}

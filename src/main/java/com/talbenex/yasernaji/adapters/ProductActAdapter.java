@@ -41,12 +41,13 @@ public class ProductActAdapter extends RowAdapter<Products> {
 		v.findViewById(R.id.row_btn_wish).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View b) {
-				addWish(p.getPorId());
+				addWish(act, clientKey, p.getPorId(), wishCount);
 			}
 		});
 	}
 
-	private void addWish(long id) {
+	/** Adds the product to this device's wish list on the service, then refreshes the count. */
+	public static void addWish(final Activity act, String clientKey, long id, final TextView wishCount) {
 		String url = "http://www.shopservice.example/shop/services?action=addwish&stid=" + StaticData.StOR_NUMBER + "&clientkey=" + clientKey + "&proid=" + id;
 		new AQuery(act).ajax(url, String.class, new AjaxCallback<String>() {
 			@Override

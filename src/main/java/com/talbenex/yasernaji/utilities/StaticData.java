@@ -77,7 +77,7 @@ public class StaticData {
 	public static void openPhoneDialog(final Activity act, final int type, final long id) {
 		final String phone = settings(act).getString("phone", "");
 		new AlertDialog.Builder(act).setMessage(phone)
-				.setPositiveButton(R.string.core_call, new DialogInterface.OnClickListener() {
+				.setPositiveButton(R.string.lbl_call, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface d, int which) {
 						get(act, "action=callrequest&type=" + type + "&id=" + id, new AjaxCallback<JSONObject>());

@@ -4,14 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.androidquery.callback.AjaxCallback;
-import com.androidquery.callback.AjaxStatus;
 import com.talbenex.yasernaji.R;
+import com.talbenex.yasernaji.adapters.ProductActAdapter;
 import com.talbenex.yasernaji.models.Products;
 import com.talbenex.yasernaji.utilities.CommonFaced;
 import com.talbenex.yasernaji.utilities.StaticData;
-
-import org.json.JSONObject;
 
 /** One product: its details, its price, and buttons to add it to the wish list or to buy it. */
 public class ProductsDetailsActivity extends DetailsActivity implements View.OnClickListener {
@@ -40,13 +37,6 @@ public class ProductsDetailsActivity extends DetailsActivity implements View.OnC
 			StaticData.openPhoneDialog(this, 3, id);
 			return;
 		}
-		aq.ajax("http://www.shopservice.example/shop/services?action=addwish&stid=" + StaticData.StOR_NUMBER
-				+ "&clientkey=" + StaticData.getDeviceKey(this) + "&proid=" + id, JSONObject.class,
-				new AjaxCallback<JSONObject>() {
-					@Override
-					public void callback(String url, JSONObject object, AjaxStatus status) {
-						StaticData.getWishCount(ProductsDetailsActivity.this, txtWish);
-					}
-				});
+		ProductActAdapter.addWish(this, StaticData.getDeviceKey(this), id, txtWish);
 	}
 }
