@@ -24,7 +24,7 @@ public class Utils {
 
 	public static void askForInternet(final Activity act) {
 		new AlertDialog.Builder(act).setMessage(R.string.core_no_net)
-				.setPositiveButton(R.string.gps_settings_btn, new DialogInterface.OnClickListener() {
+				.setPositiveButton(R.string.lbl_settings, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface d, int which) {
 						act.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));

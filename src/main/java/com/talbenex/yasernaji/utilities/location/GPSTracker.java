@@ -39,7 +39,7 @@ public class GPSTracker {
 		new AlertDialog.Builder(context)
 				.setTitle(R.string.gps_settings_title)
 				.setMessage(R.string.gps_settings_msg)
-				.setPositiveButton(R.string.gps_settings_btn, new DialogInterface.OnClickListener() {
+				.setPositiveButton(R.string.lbl_settings, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
