@@ -41,19 +41,14 @@ public class ProductActAdapter extends RowAdapter<Products> {
 		v.findViewById(R.id.row_btn_wish).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View b) {
-				addWish(act, clientKey, p.getPorId(), wishCount);
-			}
-		});
-	}
-
-	/** Adds the product to this device's wish list on the service, then refreshes the count. */
-	public static void addWish(final Activity act, String clientKey, long id, final TextView wishCount) {
-		String url = "http://www.shopservice.example/shop/services?action=addwish&stid=" + StaticData.StOR_NUMBER + "&clientkey=" + clientKey + "&proid=" + id;
-		new AQuery(act).ajax(url, String.class, new AjaxCallback<String>() {
-			@Override
-			public void callback(String url, String answer, AjaxStatus status) {
-				if ("added".equals(StaticData.parseMessage(answer)) && wishCount != null)
-					StaticData.getWishCount(act, wishCount);
+				String url = "http://www.shopservice.example/shop/services?action=addwish&stid=" + StaticData.StOR_NUMBER + "&clientkey=" + clientKey + "&proid=" + p.getPorId();
+				new AQuery(act).ajax(url, String.class, new AjaxCallback<String>() {
+					@Override
+					public void callback(String url, String answer, AjaxStatus status) {
+						if ("added".equals(StaticData.parseMessage(answer)))
+							StaticData.getWishCount(act, wishCount);
+					}
+				});
 			}
 		});
 	}
