@@ -76,8 +76,6 @@ public class App extends Application {
 							return;
 						}
 						JSONObject s = o.optJSONObject("settings");
-						if (s == null)
-							s = new JSONObject();
 						act.getSharedPreferences("settings_pref", MODE_PRIVATE).edit()
 								.putInt("homepage", s.optInt("homepage", 1))
 								.putBoolean("is_ask_visible", s.optBoolean("is_ask_visible", true))
@@ -89,9 +87,8 @@ public class App extends Application {
 								.putString("facebook", s.optString("facebook")).commit();
 						webtabs.clear();
 						JSONArray t = o.optJSONArray("tabs");
-						for (int i = 0; t != null && i < t.length(); i++)
-							if (t.optJSONObject(i) != null)
-								webtabs.add(new TabModel(t.optJSONObject(i)));
+						for (int i = 0; i < t.length(); i++)
+							webtabs.add(new TabModel(t.optJSONObject(i)));
 						act.startActivity(new Intent(act, MainActivity.class));
 						act.finish();
 					}

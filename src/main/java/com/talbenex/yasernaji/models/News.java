@@ -3,13 +3,12 @@ package com.talbenex.yasernaji.models;
 import org.json.JSONObject;
 
 public class News {
-	private String title, desc, image, date;
+	private String title, desc, image;
 
 	public News(JSONObject o) {
 		title = o.optString("title");
 		desc = o.optString("desc");
 		image = o.optString("image");
-		date = o.optString("date");
 	}
 
 	public String getTitle() {
@@ -22,9 +21,5 @@ public class News {
 
 	public String getImage() {
 		return image;
-	}
-
-	public String getDate() {
-		return date;
 	}
 }

@@ -29,8 +29,7 @@ public class CommonFaced {
 		try {
 			JSONArray a = new JSONArray(s);
 			for (int i = 0; i < a.length(); i++)
-				if (a.optJSONObject(i) != null)
-					l.add(c.getConstructor(JSONObject.class).newInstance(a.optJSONObject(i)));
+				l.add(c.getConstructor(JSONObject.class).newInstance(a.optJSONObject(i)));
 		} catch (Exception e) {
 		}
 		return l;

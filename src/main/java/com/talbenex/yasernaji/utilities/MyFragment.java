@@ -24,7 +24,6 @@ public class MyFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if (getActivity() instanceof MyActivity)
-			wishCount = ((MyActivity) getActivity()).txtWish;
+		wishCount = ((MyActivity) getActivity()).txtWish;
 	}
 }

@@ -51,7 +51,7 @@ public class StaticData {
 	}
 
 	public static boolean isEmailValid(String email) {
-		return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+		return Patterns.EMAIL_ADDRESS.matcher(email).matches();
 	}
 
 	public static String parseMessage(String json) {

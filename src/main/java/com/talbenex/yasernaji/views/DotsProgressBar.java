@@ -10,10 +10,6 @@ import android.view.View;
 public class DotsProgressBar extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public DotsProgressBar(Context context) {
-		this(context, null);
-	}
-
 	public DotsProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setColor(0xFF37474F);

@@ -1,14 +1,5 @@
-// Google Maps stand-in (not served by any registry): plain data.
+// Google Maps stand-in (not served by any registry): the stand-in map draws nothing, so it keeps no camera.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public final class CameraUpdate {
-	final LatLng target;
-	final float zoom;
-
-	CameraUpdate(LatLng target, float zoom) {
-		this.target = target;
-		this.zoom = zoom;
-	}
 }

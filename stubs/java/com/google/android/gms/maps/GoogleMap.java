@@ -1,9 +1,8 @@
-// Stand-in for Google Maps (not served by any registry): keeps markers, camera and polylines; draws no map.
+// Stand-in for Google Maps (not served by any registry): keeps markers and polylines; draws no map.
 package com.google.android.gms.maps;
 
 import android.view.View;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
@@ -24,13 +23,10 @@ public class GoogleMap {
 	}
 
 	public interface CancelableCallback {
-		void onFinish();
 	}
 
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private final List<Polyline> polylines = new ArrayList<Polyline>();
-	private LatLng target;
-	private float zoom;
 	InfoWindowAdapter adapter;
 	OnInfoWindowClickListener clickListener;
 	Runnable onChange;
@@ -55,15 +51,9 @@ public class GoogleMap {
 	}
 
 	public void moveCamera(CameraUpdate update) {
-		if (update.target != null)
-			target = update.target;
-		zoom = update.zoom;
 	}
 
 	public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
-		moveCamera(update);
-		if (callback != null)
-			callback.onFinish();
 	}
 
 	public Polyline addPolyline(PolylineOptions options) {
@@ -78,14 +68,6 @@ public class GoogleMap {
 
 	public List<Polyline> getPolylines() {
 		return polylines;
-	}
-
-	public LatLng getCameraTarget() {
-		return target;
-	}
-
-	public float getCameraZoom() {
-		return zoom;
 	}
 
 	private void changed() {
