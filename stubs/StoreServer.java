@@ -126,7 +126,6 @@ public class StoreServer {
 			String t = q.getOrDefault("type", "");
 			return t.equals("cat") || t.equals("brand") ? where("products", t, q.get("id")) : List.of();
 		case "prodetails":
-			if (!pro.isEmpty()) hit(q.get("proid"));
 			return pro;
 		case "serdetails":
 			return one("services", "id", q.get("serid"));
@@ -173,23 +172,18 @@ public class StoreServer {
 		case "feedback": case "subs": case "form":
 			return add((List<Object>) state.get(a), strip(q, false));
 		case "addpost":
-			String im = q.getOrDefault("image", ""), tx = q.getOrDefault("text", q.getOrDefault("post", ""));
-			if (im.isEmpty() && tx.isEmpty()) return m();
+			String im = q.getOrDefault("image", "");
+			if (im.isEmpty()) return m();
 			List<Map<String, Object>> tl = L("timeline");
 			int n = tl.size() + 1;
-			String url = "";
-			if (!im.isEmpty()) {
-				byte[] b;
-				try {
-					b = Base64.getMimeDecoder().decode(im.replace(' ', '+'));
-				} catch (IllegalArgumentException e) {
-					return m();
-				}
-				uploads.put("post" + n + ".jpg", b);
-				url = HOST + "post" + n + ".jpg";
+			try {
+				uploads.put("post" + n + ".jpg", Base64.getMimeDecoder().decode(im.replace(' ', '+')));
+			} catch (IllegalArgumentException e) {
+				return m();
 			}
-			tl.add(0, m("id", n, "text", tx, "image", url, "date", java.time.LocalDate.now().toString()));
-			return add(posts, m("clientkey", k, "text", tx, "image", url));
+			String url = HOST + "post" + n + ".jpg";
+			tl.add(0, m("id", n, "image", url, "date", java.time.LocalDate.now().toString()));
+			return add(posts, m("clientkey", k, "image", url));
 		case "viewpage":
 			return q.getOrDefault("pageid", "").isEmpty() ? m() : add(views, strip(q, true));
 		case "callrequest":

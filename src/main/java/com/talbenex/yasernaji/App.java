@@ -12,6 +12,7 @@ import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.talbenex.yasernaji.models.TabModel;
+import com.talbenex.yasernaji.utilities.StaticData;
 import com.talbenex.yasernaji.views.fragments.AboutFrgmnt;
 import com.talbenex.yasernaji.views.fragments.BrandFrag;
 import com.talbenex.yasernaji.views.fragments.CategoryFrag;
@@ -66,29 +67,29 @@ public class App extends Application {
 	}
 
 	public static void workTabs(final Activity act, final boolean first) {
-		new AQuery(act).ajax("http://www.storeapp.example/api/services?action=tabs&stid=1", JSONObject.class,
+		new AQuery(act).ajax("http://www.storeapp.example/api/services?action=tabs&stid=" + StaticData.StOR_NUMBER, JSONObject.class,
 				new AjaxCallback<JSONObject>() {
 					@Override
-					public void callback(String url, JSONObject o, AjaxStatus status) {
-						if (o == null) {
+					public void callback(String url, JSONObject json, AjaxStatus status) {
+						if (json == null) {
 							if (!first)
 								act.findViewById(R.id.progress_container).setVisibility(View.GONE);
 							return;
 						}
-						JSONObject s = o.optJSONObject("settings");
+						JSONObject settings = json.optJSONObject("settings");
 						act.getSharedPreferences("settings_pref", MODE_PRIVATE).edit()
-								.putInt("homepage", s.optInt("homepage", 1))
-								.putBoolean("is_ask_visible", s.optBoolean("is_ask_visible", true))
-								.putBoolean("is_price_visible", s.optBoolean("is_price_visible", true))
-								.putString("PRO", s.optString("PRO", "grid"))
-								.putString("phone", s.optString("phone"))
-								.putString("email", s.optString("email"))
-								.putString("twitter", s.optString("twitter"))
-								.putString("facebook", s.optString("facebook")).commit();
+								.putInt("homepage", settings.optInt("homepage", 1))
+								.putBoolean("is_ask_visible", settings.optBoolean("is_ask_visible", true))
+								.putBoolean("is_price_visible", settings.optBoolean("is_price_visible", true))
+								.putString("PRO", settings.optString("PRO", "grid"))
+								.putString("phone", settings.optString("phone"))
+								.putString("email", settings.optString("email"))
+								.putString("twitter", settings.optString("twitter"))
+								.putString("facebook", settings.optString("facebook")).commit();
 						webtabs.clear();
-						JSONArray t = o.optJSONArray("tabs");
-						for (int i = 0; i < t.length(); i++)
-							webtabs.add(new TabModel(t.optJSONObject(i)));
+						JSONArray tabs = json.optJSONArray("tabs");
+						for (int i = 0; i < tabs.length(); i++)
+							webtabs.add(new TabModel(tabs.optJSONObject(i)));
 						act.startActivity(new Intent(act, MainActivity.class));
 						act.finish();
 					}

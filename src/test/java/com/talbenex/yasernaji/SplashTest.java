@@ -1,10 +1,15 @@
 package com.talbenex.yasernaji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 
 import com.talbenex.yasernaji.utilities.StaticData;
 import com.talbenex.yasernaji.views.OffersDetailsActivity;
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -65,5 +71,25 @@ public class SplashTest {
 		Intent offer = push("offer", "1");
 		assertEquals(OffersDetailsActivity.class.getName(), offer.getComponent().getClassName());
 		assertEquals(1, offer.getLongExtra("id", 0));
+	}
+
+	@Test
+	public void retryAsksForInternetOfflineAndReloadsTabsOnline() throws Exception {
+		SplashAct splash = Robolectric.buildActivity(SplashAct.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+		AppRunner.forStart(splash);
+		shadowOf(splash).resetIsFinishing(); // as if that load had not got through: AQuery drops answers to a finishing activity
+		ConnectivityManager cm = (ConnectivityManager) splash.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		SplashAct.conTv.performClick();
+		assertEquals(splash.getString(R.string.core_no_net), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+
+		shadowOf(cm).setActiveNetworkInfo(online);
+		View progress = splash.findViewById(R.id.progress_container);
+		progress.setVisibility(View.GONE);
+		SplashAct.conTv.performClick();
+		assertEquals(View.VISIBLE, progress.getVisibility());
+		assertEquals(MainActivity.class.getName(), AppRunner.forStart(splash).getComponent().getClassName());
 	}
 }
