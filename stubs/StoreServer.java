@@ -35,7 +35,7 @@ public class StoreServer {
 		if (!ks.exists()) {
 			new File("target").mkdirs();
 			new ProcessBuilder("keytool", "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-					"-dname", "CN=www.storeapp.example", "-ext", "san=dns:www.storeapp.example,dns:localhost", "-storetype", "PKCS12",
+					"-dname", "CN=www.storeapp.example", "-ext", "san=dns:www.storeapp.example,dns:www.shop-backend.example,dns:localhost", "-storetype", "PKCS12",
 					"-keystore", ks.getPath(), "-storepass", "changeit", "-keypass", "changeit").inheritIO().start().waitFor();
 		}
 		KeyStore k = KeyStore.getInstance("PKCS12");
@@ -66,6 +66,7 @@ public class StoreServer {
 			form(x.getRequestURI().getRawQuery(), q);
 			String body = new String(x.getRequestBody().readAllBytes(), UTF_8);
 			if (ct == null || ct.contains("urlencoded")) form(body, q);
+			q.put("scheme", x instanceof HttpsExchange ? "https" : "http");
 			synchronized (StoreServer.class) {
 				if (p.startsWith("/img/")) {
 					out = img(p.substring(5));

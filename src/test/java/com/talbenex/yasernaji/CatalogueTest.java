@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
-	static final String TOP = "Electronics,Home,Books,";
+	static final String TOP = "Electronics,Home,Books,", SUB = "Phones,Laptops,Accessories,";
 
 	static String shown(AdapterView<?> v) {
 		String s = "";
@@ -52,6 +52,20 @@ public class CatalogueTest {
 		return f.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
+	/** Electronics, then Accessories twice with Back between: Back returns to Electronics each time, then to the top. */
+	static void drillsTwoLevelsAndBacksUp(Fragment f, AdapterView<?> v) throws Exception {
+		v.performItemClick(null, 0, 0);
+		shows(v, SUB);
+		for (int i = 0; i < 2; i++) {
+			v.performItemClick(null, 2, 2);
+			shows(v, "Cables,");
+			assertTrue(back(f));
+			shows(v, SUB);
+		}
+		assertTrue(back(f));
+		shows(v, TOP);
+	}
+
 	/** Checks the products screen the intent names, and opens it. */
 	static ProductGridActivity products(Intent in, Class<?> screen, long id, String title, String type) {
 		assertEquals(screen.getName(), in.getComponent().getClassName());
@@ -74,10 +88,7 @@ public class CatalogueTest {
 		shows(list, "Books,");
 		search.setText("");
 		shows(list, TOP);
-		list.performItemClick(null, 0, 0);
-		shows(list, "Phones,Laptops,");
-		assertTrue(back(home));
-		shows(list, TOP);
+		drillsTwoLevelsAndBacksUp(home, list);
 		assertTrue(App.homeCats.isEmpty());
 		assertFalse(back(home));
 	}
@@ -98,7 +109,7 @@ public class CatalogueTest {
 
 		main.getSharedPreferences("settings_pref", 0).edit().putString("PRO", "list").commit();
 		list.performItemClick(null, 0, 0);
-		shows(list, "Phones,Laptops,");
+		shows(list, SUB);
 		list.performItemClick(null, 1, 1);
 		ProductGridActivity l = products(AppRunner.forStart(main), ProducttListActivity.class, 12, "Laptops", "cat");
 		shows((AdapterView<?>) l.findViewById(R.id.products_list), "Falcon Book 14,");
@@ -110,10 +121,7 @@ public class CatalogueTest {
 		Fragment f = AppRunner.tab(main, "Categories");
 		AdapterView<?> grid = main.findViewById(R.id.catsFrag_gridview);
 		shows(grid, TOP);
-		grid.performItemClick(null, 1, 1);
-		shows(grid, "Kitchen,Garden,");
-		assertTrue(back(f));
-		shows(grid, TOP);
+		drillsTwoLevelsAndBacksUp(f, grid);
 		grid.performItemClick(null, 2, 2);
 		products(AppRunner.forStart(main), ProductGridActivity.class, 3, "Books", "cat");
 	}

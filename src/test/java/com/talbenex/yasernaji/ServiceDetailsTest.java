@@ -84,10 +84,19 @@ public class ServiceDetailsTest {
 		FormsTest.check(send, v(R.id.proDetails_et_email), "Please enter a valid email", mail);
 		FormsTest.check(send, v(R.id.proDetails_et_name), "Please enter your name", "Nour");
 		send.performClick();
-		assertEquals("", text(R.id.proDetails_et_question) + text(R.id.proDetails_et_email) + text(R.id.proDetails_et_name));
+		assertEquals("Nour", text(R.id.proDetails_et_name)); // kept until the service answers
 		JSONObject r = AppRunner.until(() -> FormsTest.rec("askhelp", "email", mail));
 		assertEquals("2 Nour In an hour?", r.get("serid") + " " + r.get("name") + " " + r.get("ques"));
 		FormsTest.toast("Your question has been sent");
+		assertEquals("", text(R.id.proDetails_et_question) + text(R.id.proDetails_et_email) + text(R.id.proDetails_et_name));
+	}
+
+	@Test
+	public void sharesBeforeTheDetailsArrive() {
+		a = Robolectric.buildActivity(ServiceDetailsActivity.class, new Intent().putExtra("id", 2L)).create().get();
+		v(R.id.serDetails_btn_share).performClick();
+		Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(StaticData.SHARE_LINK_SERVICE + 2, send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test

@@ -6,10 +6,14 @@ import static org.junit.Assert.*;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talbenex.yasernaji.models.Products;
 import com.talbenex.yasernaji.views.WishListActivity;
+
+import java.net.URL;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,5 +78,18 @@ public class WishListTest {
 		press(row.findViewById(R.id.wishItem_btn_removeFromWish)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		until(() -> wl.getCount() == 0);
 		assertEquals("[]", wishes());
+	}
+
+	@Test
+	public void recycledRowShowsItsNewProduct() throws Exception {
+		key = newDevice();
+		for (int id : new int[] { 101, 103 })
+			new URL("http://www.shopservice.example/shop/services?action=addwish&stid=1&clientkey=" + key + "&proid=" + id).openStream().close();
+		ListView l = Robolectric.buildActivity(WishListActivity.class).setup().get().findViewById(R.id.products_list);
+		ListAdapter a = until(l::getAdapter);
+		View row = a.getView(0, null, null);
+		a.getView(1, null, null);
+		a.getView(1, row, null);
+		assertEquals("Falcon Book 14", ((TextView) row.findViewById(R.id.wishItem_txt_title)).getText().toString());
 	}
 }

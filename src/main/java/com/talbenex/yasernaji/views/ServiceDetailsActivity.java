@@ -152,16 +152,16 @@ public class ServiceDetailsActivity extends MyActivity implements
 
 						if (object != null
 								&& StaticData.parseMessage(object.toString())
-										.equalsIgnoreCase("added"))
+										.equalsIgnoreCase("added")) {
 							StaticData.viewMessage(context,
 									getString(R.string.suc_qus));
+							etEmail.setText("");
+							etName.setText("");
+							etQuestion.setText("");
+						}
 
 					}
 				});
-
-		etEmail.setText("");
-		etName.setText("");
-		etQuestion.setText("");
 
 	}
 
@@ -216,7 +216,7 @@ public class ServiceDetailsActivity extends MyActivity implements
 			String message = "";
 
 			Utils.share(this, message, StaticData.SHARE_LINK_SERVICE
-					+ services.getId());
+					+ id);
 			StaticData.viewItem(this, "sershare", "serid", String.valueOf(id));
 			break;
 

@@ -96,6 +96,8 @@ public class SlidList extends ListFragment implements View.OnClickListener {
 				if (App.webtabs.get(i).getVisibility()) {
 
 					TabModel t = getTabOfId(App.webtabs.get(i).getId());
+					if (t == null)
+						continue;
 					String title ;
 					if(is_en)
 					 title=App.webtabs.get(i).getTitle();

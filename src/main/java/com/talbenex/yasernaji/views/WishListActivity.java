@@ -167,22 +167,22 @@ public class WishListActivity extends MyActivity implements View.OnClickListener
 			if (convertView == null) {
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.row_lv_wish, null, false);
-
-				btnbuy = (Button) convertView.findViewById(R.id.wishItem_btn_buy);
-				btnRemoveWish = (Button) convertView.findViewById(R.id.wishItem_btn_removeFromWish);
-				ivProImage = (ImageView) convertView.findViewById(R.id.wishItem_iv_imagePro);
-				imgbar = (ProgressBar) convertView.findViewById(R.id.view_item_progress);
-
-				txtTitle = (TextView) convertView.findViewById(R.id.wishItem_txt_title);
-				txtDesc = (TextView) convertView.findViewById(R.id.wishItem_txt_desc);
-				txtPrice = (TextView) convertView.findViewById(R.id.wishItem_txt_price);
-				
-				// Price visibility is read when a row is inflated and defaults to visible;
-				// INVISIBLE keeps the row's layout space.
-				boolean isVisible=pref.getBoolean("is_price_visible", true);
-				if(!isVisible)
-					txtPrice.setVisibility(View.INVISIBLE);
 			}
+
+			btnbuy = (Button) convertView.findViewById(R.id.wishItem_btn_buy);
+			btnRemoveWish = (Button) convertView.findViewById(R.id.wishItem_btn_removeFromWish);
+			ivProImage = (ImageView) convertView.findViewById(R.id.wishItem_iv_imagePro);
+			imgbar = (ProgressBar) convertView.findViewById(R.id.view_item_progress);
+
+			txtTitle = (TextView) convertView.findViewById(R.id.wishItem_txt_title);
+			txtDesc = (TextView) convertView.findViewById(R.id.wishItem_txt_desc);
+			txtPrice = (TextView) convertView.findViewById(R.id.wishItem_txt_price);
+			
+			// Price visibility is read each time a row is bound and defaults to visible;
+			// INVISIBLE keeps the row's layout space.
+			boolean isVisible=pref.getBoolean("is_price_visible", true);
+			if(!isVisible)
+				txtPrice.setVisibility(View.INVISIBLE);
 
 			txtTitle.setText(products.get(position).getTitle());
 			txtDesc.setText(products.get(position).getDesc());

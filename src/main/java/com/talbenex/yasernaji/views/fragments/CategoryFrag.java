@@ -182,10 +182,9 @@ public class CategoryFrag extends MyFragment {
 	 * before.
 	 */
 	public void workSubCat(String url, boolean add2stack) {
-		if(add2stack) {
+		if(add2stack)
 			App.homeCats.add(prevUrl);
-			prevUrl = url;
-		}
+		prevUrl = url;
 		aq.progress(MainActivity.progress).ajax(url, JSONArray.class, this,"renderCategorySubCats");
 	}
 

@@ -134,7 +134,7 @@ public class FeedbackFragment extends MyFragment implements View.OnClickListener
 							map.put("subject", etSubject.getText().toString());
 							map.put("feedback", etFeedbackMessage.getText().toString());
 							Utils.hideSoftKey(getActivity(), etMobile);
-							aq.ajax("http://www.shop-backend.example/store/services?", map, JSONObject.class,
+							aq.ajax("https://www.shop-backend.example/store/services?", map, JSONObject.class,
 									new AjaxCallback<JSONObject>(){
 								@Override
 								public void callback(String url, JSONObject object,
@@ -142,7 +142,7 @@ public class FeedbackFragment extends MyFragment implements View.OnClickListener
 									super.callback(url, object, status);
 									if (object != null && StaticData.parseMessage(object.toString()).equalsIgnoreCase("added")) {
 										
-										StaticData.viewMessage(getActivity(), getString(R.string.succ_feedback));
+										StaticData.viewMessage(aq.getContext(), aq.getContext().getString(R.string.succ_feedback));
 										etEmail.setText("");
 										etName.setText("");
 										etMobile.setText("");

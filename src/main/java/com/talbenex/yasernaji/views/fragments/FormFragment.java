@@ -65,7 +65,7 @@ public class FormFragment extends MyFragment implements View.OnClickListener{
 					public void callback(String url, JSONObject object, AjaxStatus status) {
 						super.callback(url, object, status);
 						if (object != null && StaticData.parseMessage(object.toString()).equalsIgnoreCase("added"))
-							StaticData.viewMessage(getActivity(), getString(R.string.suc_msg));
+							StaticData.viewMessage(aq.getContext(), aq.getContext().getString(R.string.suc_msg));
 					}
 				});
 				break;

@@ -183,11 +183,9 @@ public class HomeFra extends MyFragment {
 	}
 	/**level 2 work*/
 	public void workSubCat(String url,boolean add2stack) {
-		if(add2stack){
+		if(add2stack)
 			App.homeCats.add(prevUrl);
-			prevUrl=url;
-
-		}
+		prevUrl=url;
 
 		aq.progress(MainActivity.progress).ajax(url, JSONArray.class, this, "renderCategorySubCats");
 	}

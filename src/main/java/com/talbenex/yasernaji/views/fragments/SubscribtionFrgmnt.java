@@ -121,14 +121,14 @@ public class SubscribtionFrgmnt extends MyFragment {
 									String message = StaticData
 											.parseMessage(object.toString());
 									if (message.equalsIgnoreCase("added")) {
-										StaticData.viewMessage(getActivity(),
-												getString(R.string.suc_msg));
+										StaticData.viewMessage(aq.getContext(),
+												aq.getContext().getString(R.string.suc_msg));
+										etEmail.setText("");
+										etName.setText("");
+										etMobile.setText("");
 									}
 								}
 							});
-					etEmail.setText("");
-					etName.setText("");
-					etMobile.setText("");
 				}
 			}
 		}
