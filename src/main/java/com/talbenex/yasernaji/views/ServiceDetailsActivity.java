@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.talbenex.yasernaji.App;
@@ -169,7 +168,7 @@ public class ServiceDetailsActivity extends MyActivity implements
 
 		String url = "http://www.storeapi.example/api/services?action=serdetails&serid=" + id
 				+ "&stid=" + StaticData.StOR_NUMBER;
-		((AQuery) aq.progress(bar)).ajax(url, JSONObject.class, this,
+		aq.progress(bar).ajax(url, JSONObject.class, this,
 				"renderService");
 
 	}

@@ -181,7 +181,7 @@ public class SplashAct extends Activity {
 				getDefultLangoug()));
 		DoInBackground sync = new DoInBackground(this, nameValuePairs,
 				4);
-		sync.execute(new String[0]);
+		sync.execute();
 	}
 
 }

@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.talbenex.yasernaji.MainActivity;
 import com.talbenex.yasernaji.R;
@@ -63,7 +62,7 @@ public class MostProFragment extends MyFragment {
 
     public void work() {
         String url = "http://api.shop.example/store/services?action=mustpro&stid=" + StaticData.StOR_NUMBER + "&clientkey=" + StaticData.getDeviceKey(getActivity());
-        ((AQuery) aq.progress(MainActivity.progress)).ajax(url, JSONArray.class, this, "renderProducts");
+        aq.progress(MainActivity.progress).ajax(url, JSONArray.class, this, "renderProducts");
     }
 
     public void renderProducts(String url, JSONArray json, AjaxStatus status) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.talbenex.yasernaji.MainActivity;
 import com.talbenex.yasernaji.R;
@@ -45,7 +44,7 @@ public class NewsFrgmnt extends MyFragment {
 
     public void work() {
         String url = "http://api.shop.example/store/services?action=news&stid=" + StaticData.StOR_NUMBER;
-        ((AQuery) aq.progress(MainActivity.progress)).ajax(url, JSONArray.class, this, "renderNews");
+        aq.progress(MainActivity.progress).ajax(url, JSONArray.class, this, "renderNews");
     }
 
     public void renderNews(String url, JSONArray json, AjaxStatus status) {

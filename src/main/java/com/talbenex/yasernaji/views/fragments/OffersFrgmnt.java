@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.talbenex.yasernaji.MainActivity;
 import com.talbenex.yasernaji.R;
@@ -70,7 +69,7 @@ public class OffersFrgmnt extends MyFragment {
 
     public void work() {
         String url = "http://api.shop.example/store/services?" + StaticData.ACTION + "=offers&" + StaticData.STORE_ID + "=" + StaticData.StOR_NUMBER;
-        ((AQuery) aq.progress(MainActivity.progress)).ajax(url, JSONArray.class, this, "renderOffers");
+        aq.progress(MainActivity.progress).ajax(url, JSONArray.class, this, "renderOffers");
     }
 
     public void renderOffers(String url, JSONArray json, AjaxStatus status) {

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.talbenex.yasernaji.MainActivity;
 import com.talbenex.yasernaji.R;
@@ -61,7 +60,7 @@ public class PartnersFrag extends MyFragment {
 
     public void work() {
         String url = "http://api.shop.example/store/services?" + StaticData.ACTION + "=partners&" + StaticData.STORE_ID + "=" + StaticData.StOR_NUMBER;
-        ((AQuery) aq.progress(MainActivity.progress)).ajax(url, JSONArray.class, this, "renderPartnars");
+        aq.progress(MainActivity.progress).ajax(url, JSONArray.class, this, "renderPartnars");
     }
 
     public void renderPartnars(String url, JSONArray json, AjaxStatus status) {

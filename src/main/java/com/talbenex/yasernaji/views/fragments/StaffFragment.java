@@ -51,7 +51,7 @@ public class StaffFragment extends MyFragment {
 	public void renderStaff(String url, JSONArray json, AjaxStatus status) {
 		if (json != null) {
 			CommonFaced commonFaced = new CommonFaced();
-			ArrayList<StaffObject> staffObjects = (ArrayList<StaffObject>) commonFaced
+			ArrayList<StaffObject> staffObjects = commonFaced
 					.parseStuff(json.toString());
 			StaffAdapter adapter = new StaffAdapter(getActivity(),
 					staffObjects);
