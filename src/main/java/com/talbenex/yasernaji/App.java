@@ -67,7 +67,7 @@ public class App extends Application {
 	}
 
 	public static void workTabs(final Activity act, final boolean first) {
-		new AQuery(act).ajax("http://www.storeapp.example/api/services?action=tabs&stid=" + StaticData.StOR_NUMBER, JSONObject.class,
+		new AQuery(act).ajax("http://www.storeapp.example/api/services?action=tabs&stid=" + StaticData.STORE_NUMBER, JSONObject.class,
 				new AjaxCallback<JSONObject>() {
 					@Override
 					public void callback(String url, JSONObject json, AjaxStatus status) {

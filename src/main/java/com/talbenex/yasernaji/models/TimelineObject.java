@@ -5,7 +5,7 @@ import com.talbenex.yasernaji.utilities.StaticData;
 import org.json.JSONObject;
 
 public class TimelineObject {
-	public static final String TIMELINE_URL = "http://www.storeapp.example/api/services?action=timeline&stid=" + StaticData.StOR_NUMBER;
+	public static final String TIMELINE_URL = "http://www.storeapp.example/api/services?action=timeline&stid=" + StaticData.STORE_NUMBER;
 
 	private String text, image, date;
 

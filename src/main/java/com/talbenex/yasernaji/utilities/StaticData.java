@@ -21,14 +21,14 @@ import org.json.JSONObject;
 
 /** Shared keys and the small web-service and intent helpers the screens call. */
 public class StaticData {
-	public static final String ACTION = "action", STORE_ID = "stid", StOR_NUMBER = "1", FLAG = "flag",
+	public static final String ACTION = "action", STORE_ID = "stid", STORE_NUMBER = "1", FLAG = "flag",
 			IMAGEZOOM = "imagezoom", PRO_TYPE = "pro_type", REGISTER_ACTION = "register",
 			REG_DEVICE_KEY = "devkey", REG_DEVICE_TYPE = "devtype", REG_DEVICE_OS = "os",
 			REG_DEVICE_NAME = "devname", REG_DEVICE_LANG = "lang",
-			SHARE_LINK_SERVICE = "http://www.storeapp.example/service?id=", WHATES_NEW_ACTION = "whatsnew";
+			SHARE_LINK_SERVICE = "http://www.storeapp.example/service?id=", WHATS_NEW_ACTION = "whatsnew";
 
 	private static void get(Activity act, String query, AjaxCallback<JSONObject> cb) {
-		new AQuery(act).ajax("http://www.storeapp.example/api/services?" + query + "&stid=" + StOR_NUMBER
+		new AQuery(act).ajax("http://www.storeapp.example/api/services?" + query + "&stid=" + STORE_NUMBER
 				+ "&clientkey=" + getDeviceKey(act), JSONObject.class, cb);
 	}
 

@@ -30,7 +30,7 @@ public class DeleteWishDialog extends AlertDialog implements DialogInterface.OnC
 		if (which != BUTTON_POSITIVE)
 			return;
 		new AQuery(act).ajax("http://www.shopservice.example/shop/services?action=removewish&stid="
-				+ StaticData.StOR_NUMBER + "&clientkey=" + StaticData.getDeviceKey(act) + "&proid=" + productId,
+				+ StaticData.STORE_NUMBER + "&clientkey=" + StaticData.getDeviceKey(act) + "&proid=" + productId,
 				JSONObject.class, new AjaxCallback<JSONObject>() {
 					@Override
 					public void callback(String url, JSONObject object, AjaxStatus status) {

@@ -38,7 +38,7 @@ public abstract class DetailsActivity extends MyActivity {
 	void load(long id, String query, String view, String key) {
 		this.id = id;
 		StaticData.viewItem(this, view, key, String.valueOf(id));
-		aq.progress(bar).ajax("http://www.shopservice.example/shop/services?stid=" + StaticData.StOR_NUMBER
+		aq.progress(bar).ajax("http://www.shopservice.example/shop/services?stid=" + StaticData.STORE_NUMBER
 				+ "&action=" + query + id, JSONObject.class, this, "render");
 	}
 

@@ -39,7 +39,7 @@ public class ProductGridActivity extends MyActivity {
 				startActivity(intent);
 			}
 		});
-		aq.progress(bar).ajax("http://www.shopservice.example/shop/services?action=products&stid=" + StaticData.StOR_NUMBER
+		aq.progress(bar).ajax("http://www.shopservice.example/shop/services?action=products&stid=" + StaticData.STORE_NUMBER
 				+ "&type=" + ex.getString(StaticData.PRO_TYPE) + "&id=" + ex.getLong("id"), JSONArray.class, this,
 				"renderProducts");
 	}

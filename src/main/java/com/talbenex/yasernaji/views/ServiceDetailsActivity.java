@@ -134,7 +134,7 @@ public class ServiceDetailsActivity extends MyActivity implements
 		// sending all data to api for 'ask' request
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put(StaticData.ACTION, "askhelp");
-		params.put(StaticData.STORE_ID, StaticData.StOR_NUMBER);
+		params.put(StaticData.STORE_ID, StaticData.STORE_NUMBER);
 		params.put("serid", String.valueOf(id));
 		params.put("name", etName.getText().toString());
 		params.put("email", etEmail.getText().toString());
@@ -167,7 +167,7 @@ public class ServiceDetailsActivity extends MyActivity implements
 	public void work() {
 
 		String url = "http://www.storeapi.example/api/services?action=serdetails&serid=" + id
-				+ "&stid=" + StaticData.StOR_NUMBER;
+				+ "&stid=" + StaticData.STORE_NUMBER;
 		aq.progress(bar).ajax(url, JSONObject.class, this,
 				"renderService");
 

@@ -168,7 +168,7 @@ public class SplashAct extends Activity {
 		nameValuePairs.add(new BasicNameValuePair(StaticData.ACTION,
 				StaticData.REGISTER_ACTION));
 		nameValuePairs.add(new BasicNameValuePair(StaticData.STORE_ID,
-				StaticData.StOR_NUMBER));
+				StaticData.STORE_NUMBER));
 		nameValuePairs.add(new BasicNameValuePair(StaticData.REG_DEVICE_TYPE,
 				"1"));
 		nameValuePairs.add(new BasicNameValuePair(StaticData.REG_DEVICE_OS,

@@ -72,7 +72,7 @@ public class SubExhibYearsActivity extends MyActivity {
 	public void itemWorkCheck(long catid) {
 
 		String url = "http://www.storeapi.example/api/services?action=exhs&stid="
-				+ StaticData.StOR_NUMBER + "&cateid=" + catid;
+				+ StaticData.STORE_NUMBER + "&cateid=" + catid;
 		aq.ajax(url, JSONArray.class, this, "renderExhibItem");
 	}
 

@@ -87,7 +87,7 @@ public class WishListActivity extends MyActivity implements View.OnClickListener
 	}
 
 	public void work() {
-		wishUrl = "http://www.shopservice.example/shop/services?action=wishlist&clientkey="+StaticData.getDeviceKey(this)+"&stid="+StaticData.StOR_NUMBER;
+		wishUrl = "http://www.shopservice.example/shop/services?action=wishlist&clientkey="+StaticData.getDeviceKey(this)+"&stid="+StaticData.STORE_NUMBER;
 		// AQuery finds renderProductsWish by name through reflection, so it must stay public with
 		// the (String, JSONArray, AjaxStatus) signature.
 		aq.progress(bar).ajax(wishUrl, JSONArray.class, this,"renderProductsWish");

@@ -57,7 +57,7 @@ public class AboutFrgmnt extends MyFragment {
 
 	public void work() {
 
-		String url = "http://www.shopservice.example/shop/services?"+StaticData.ACTION+"=about&"+StaticData.STORE_ID+"="+StaticData.StOR_NUMBER;
+		String url = "http://www.shopservice.example/shop/services?"+StaticData.ACTION+"=about&"+StaticData.STORE_ID+"="+StaticData.STORE_NUMBER;
 		// AQuery calls renderProduct by name through reflection, so it must stay public with this
 		// signature.
 		aq.progress(MainActivity.progress).ajax(url, JSONObject.class, this,"renderProduct");

@@ -74,7 +74,7 @@ public class BrandFrag extends MyFragment{
 	}
 	public void work() {
 
-		String url = "http://www.shopservice.example/shop/services?"+StaticData.ACTION+"=brand&"+StaticData.STORE_ID+"="+StaticData.StOR_NUMBER;
+		String url = "http://www.shopservice.example/shop/services?"+StaticData.ACTION+"=brand&"+StaticData.STORE_ID+"="+StaticData.STORE_NUMBER;
 		// AQuery calls renderBrands by name through reflection, so it must stay public with this
 		// signature.
 		aq.progress(MainActivity.progress).ajax(url, JSONArray.class,this,"renderBrands");

@@ -78,7 +78,7 @@ public class CategoryFrag extends MyFragment {
 						// list.
 						if(App.homeCats.get(App.homeCats.size()-1).equals("0")){
 							App.homeCats.clear();
-							work("http://www.shopservice.example/shop/services?action=cat&stid="+StaticData.StOR_NUMBER, false);
+							work("http://www.shopservice.example/shop/services?action=cat&stid="+StaticData.STORE_NUMBER, false);
 						}else{
 							// The popped URL is reloaded without being pushed again.
 							workSubCat(App.homeCats.remove(App.homeCats.size() - 1), false);		
@@ -86,7 +86,7 @@ public class CategoryFrag extends MyFragment {
 						isHandled = true;
 					} else if (App.homeCats.size() == 1) {
 						App.homeCats.clear();
-						work("http://www.shopservice.example/shop/services?action=cat&stid="+StaticData.StOR_NUMBER, false);
+						work("http://www.shopservice.example/shop/services?action=cat&stid="+StaticData.STORE_NUMBER, false);
 						isHandled = true;
 					}
 				}
@@ -124,7 +124,7 @@ public class CategoryFrag extends MyFragment {
 				onItemClicked(position);
 			}
 		});
-		work("http://www.shopservice.example/shop/services?action=cat&stid="+StaticData.StOR_NUMBER, true);
+		work("http://www.shopservice.example/shop/services?action=cat&stid="+StaticData.STORE_NUMBER, true);
 	}
 
 	/**
@@ -210,7 +210,7 @@ public class CategoryFrag extends MyFragment {
 	 */
 	public void workListItem(long catid) {
 		catID = catid;
-		String url = "http://www.shopservice.example/shop/services?action=checkcat&stid="+StaticData.StOR_NUMBER+"&catid="+catid;
+		String url = "http://www.shopservice.example/shop/services?action=checkcat&stid="+StaticData.STORE_NUMBER+"&catid="+catid;
 		aq.progress(MainActivity.progress).ajax(url, JSONObject.class,this, "renderCategoryCheck");
 	}
 
@@ -236,7 +236,7 @@ public class CategoryFrag extends MyFragment {
 					intent.putExtra(StaticData.PRO_TYPE, "cat");
 					startActivity(intent);
 				} else if (type == 0) {
-					workSubCat("http://www.shopservice.example/shop/services?action=catpro&stid="+StaticData.StOR_NUMBER+"&catid="+catID, true);
+					workSubCat("http://www.shopservice.example/shop/services?action=catpro&stid="+StaticData.STORE_NUMBER+"&catid="+catID, true);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

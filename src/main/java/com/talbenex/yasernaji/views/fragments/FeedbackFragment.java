@@ -127,7 +127,7 @@ public class FeedbackFragment extends MyFragment implements View.OnClickListener
 							//=============send feedback==========
 							final Map<String, String> map = new HashMap<String, String>();
 							map.put(StaticData.ACTION, "feedback");
-							map.put(StaticData.STORE_ID, StaticData.StOR_NUMBER);
+							map.put(StaticData.STORE_ID, StaticData.STORE_NUMBER);
 							map.put("name", etName.getText().toString());
 							map.put("email", etEmail.getText().toString());
 							map.put("mobile", etMobile.getText().toString());

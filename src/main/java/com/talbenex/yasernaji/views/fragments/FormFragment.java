@@ -58,7 +58,7 @@ public class FormFragment extends MyFragment implements View.OnClickListener{
 			case R.id.form_submit:
 				Map<String, Object> map = new HashMap<String, Object>(adapter.getValues());
 				map.put(StaticData.ACTION, "form");
-				map.put(StaticData.STORE_ID, StaticData.StOR_NUMBER);
+				map.put(StaticData.STORE_ID, StaticData.STORE_NUMBER);
 				aq.ajax("http://www.storeapp.example/api/services?", map, JSONObject.class,
 						new AjaxCallback<JSONObject>() {
 					@Override

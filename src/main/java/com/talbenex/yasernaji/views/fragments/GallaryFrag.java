@@ -45,7 +45,7 @@ public class GallaryFrag extends MyFragment {
 		pager = (ViewPager) view.findViewById(R.id.view_fullscreen_vpager);
 
 		final String url = "http://www.shop-backend.example/store/services?" + StaticData.ACTION + "=gallery&" 
-						+ StaticData.STORE_ID + "=" + StaticData.StOR_NUMBER;
+						+ StaticData.STORE_ID + "=" + StaticData.STORE_NUMBER;
 
 		aq.progress(MainActivity.progress).ajax(url, JSONArray.class, new AjaxCallback<JSONArray>() {
 			@Override

@@ -74,7 +74,7 @@ public class HomeFra extends MyFragment {
 					if(App.homeCats.size()>1){
 						if(App.homeCats.get(App.homeCats.size()-1).equals("0")){
 							App.homeCats.clear();
-							work("http://www.shop-backend.example/store/services?action=cat&stid="+StaticData.StOR_NUMBER,false);
+							work("http://www.shop-backend.example/store/services?action=cat&stid="+StaticData.STORE_NUMBER,false);
 						}else{
 							workSubCat(App.homeCats.remove(App.homeCats.size()-1), false);
 						}
@@ -82,7 +82,7 @@ public class HomeFra extends MyFragment {
 					}else {
 						if (App.homeCats.size() == 1) {
 							App.homeCats.clear();
-							work("http://www.shop-backend.example/store/services?action=cat&stid="+StaticData.StOR_NUMBER,false);
+							work("http://www.shop-backend.example/store/services?action=cat&stid="+StaticData.STORE_NUMBER,false);
 						} else {
 							return false;
 						}
@@ -126,7 +126,7 @@ public class HomeFra extends MyFragment {
 			}
 		});
 		// ===============download categories===========
-		work("http://www.shop-backend.example/store/services?action=cat&stid="+StaticData.StOR_NUMBER,true);
+		work("http://www.shop-backend.example/store/services?action=cat&stid="+StaticData.STORE_NUMBER,true);
 	}
 
 	/**level 1 work*/
@@ -213,7 +213,7 @@ public class HomeFra extends MyFragment {
 
 	public void workListItem(final long catid) {
 		catID = catid;
-		String url = "http://www.shop-backend.example/store/services?action=checkcat&stid=" + StaticData.StOR_NUMBER + "&catid=" + catid;
+		String url = "http://www.shop-backend.example/store/services?action=checkcat&stid=" + StaticData.STORE_NUMBER + "&catid=" + catid;
 		aq.progress(MainActivity.progress).ajax(url, JSONObject.class,
 				this, "renderCategoryCheck");
 
@@ -239,7 +239,7 @@ public class HomeFra extends MyFragment {
 					startActivity(intent);
 
 				}else if(type==0){
-					workSubCat("http://www.shop-backend.example/store/services?action=catpro&stid="+StaticData.StOR_NUMBER+"&catid=" + catID, true);
+					workSubCat("http://www.shop-backend.example/store/services?action=catpro&stid="+StaticData.STORE_NUMBER+"&catid=" + catID, true);
 				}
 
 			} catch (JSONException e) {

@@ -139,7 +139,7 @@ public class LocationFrgmnt extends MyFragment {
     }
 
     public void asyncBranches() {
-        String url = "http://api.shop.example/store/services?action=branches&stid=" + StaticData.StOR_NUMBER;
+        String url = "http://api.shop.example/store/services?action=branches&stid=" + StaticData.STORE_NUMBER;
         aq.ajax(url, JSONArray.class, this, "branchesCallback");
     }
 

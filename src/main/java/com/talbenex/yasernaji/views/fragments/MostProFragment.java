@@ -61,7 +61,7 @@ public class MostProFragment extends MyFragment {
     }
 
     public void work() {
-        String url = "http://api.shop.example/store/services?action=mustpro&stid=" + StaticData.StOR_NUMBER + "&clientkey=" + StaticData.getDeviceKey(getActivity());
+        String url = "http://api.shop.example/store/services?action=mustpro&stid=" + StaticData.STORE_NUMBER + "&clientkey=" + StaticData.getDeviceKey(getActivity());
         aq.progress(MainActivity.progress).ajax(url, JSONArray.class, this, "renderProducts");
     }
 

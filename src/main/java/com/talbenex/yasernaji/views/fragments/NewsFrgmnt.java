@@ -43,7 +43,7 @@ public class NewsFrgmnt extends MyFragment {
     }
 
     public void work() {
-        String url = "http://api.shop.example/store/services?action=news&stid=" + StaticData.StOR_NUMBER;
+        String url = "http://api.shop.example/store/services?action=news&stid=" + StaticData.STORE_NUMBER;
         aq.progress(MainActivity.progress).ajax(url, JSONArray.class, this, "renderNews");
     }
 

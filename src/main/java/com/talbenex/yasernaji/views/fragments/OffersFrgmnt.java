@@ -68,7 +68,7 @@ public class OffersFrgmnt extends MyFragment {
     }
 
     public void work() {
-        String url = "http://api.shop.example/store/services?" + StaticData.ACTION + "=offers&" + StaticData.STORE_ID + "=" + StaticData.StOR_NUMBER;
+        String url = "http://api.shop.example/store/services?" + StaticData.ACTION + "=offers&" + StaticData.STORE_ID + "=" + StaticData.STORE_NUMBER;
         aq.progress(MainActivity.progress).ajax(url, JSONArray.class, this, "renderOffers");
     }
 

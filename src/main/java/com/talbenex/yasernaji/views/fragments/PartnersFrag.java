@@ -59,7 +59,7 @@ public class PartnersFrag extends MyFragment {
     }
 
     public void work() {
-        String url = "http://api.shop.example/store/services?" + StaticData.ACTION + "=partners&" + StaticData.STORE_ID + "=" + StaticData.StOR_NUMBER;
+        String url = "http://api.shop.example/store/services?" + StaticData.ACTION + "=partners&" + StaticData.STORE_ID + "=" + StaticData.STORE_NUMBER;
         aq.progress(MainActivity.progress).ajax(url, JSONArray.class, this, "renderPartnars");
     }
 

@@ -104,7 +104,7 @@ public class SubscribtionFrgmnt extends MyFragment {
 					etName.setError(null);
 					HashMap<String, String> parem = new HashMap<String, String>();
 					parem.put(StaticData.ACTION, "subs");
-					parem.put(StaticData.STORE_ID, StaticData.StOR_NUMBER);
+					parem.put(StaticData.STORE_ID, StaticData.STORE_NUMBER);
 					parem.put("name", etName.getText().toString());
 					parem.put("email", etEmail.getText().toString());
 					parem.put("mobile", etMobile.getText().toString());

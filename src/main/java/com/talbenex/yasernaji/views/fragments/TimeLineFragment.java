@@ -119,7 +119,7 @@ public class TimeLineFragment extends MyFragment implements View.OnClickListener
 			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put(StaticData.ACTION, "addpost");
-			params.put(StaticData.STORE_ID, StaticData.StOR_NUMBER);
+			params.put(StaticData.STORE_ID, StaticData.STORE_NUMBER);
 			params.put("clientkey", StaticData.getDeviceKey(getActivity()));
 			params.put("image", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
 			aq.ajax("http://www.storeapp.example/api/services?", params, JSONObject.class,

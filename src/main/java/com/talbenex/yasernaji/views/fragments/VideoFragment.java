@@ -47,7 +47,7 @@ public class VideoFragment extends MyFragment {
 
 	public void work() {
 		String url = "http://www.storeapp.example/api/services?" + StaticData.ACTION + "=videos&"
-				+ StaticData.STORE_ID + "=" + StaticData.StOR_NUMBER;
+				+ StaticData.STORE_ID + "=" + StaticData.STORE_NUMBER;
 		aq.progress(MainActivity.progress).ajax(url, JSONArray.class, this,
 				"renderVideos");
 	}

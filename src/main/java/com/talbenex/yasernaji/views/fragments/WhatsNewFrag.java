@@ -92,8 +92,8 @@ public class WhatsNewFrag extends MyFragment {
 
 	public void work() {
 		String url = "http://www.storeapp.example/api/services?" + StaticData.ACTION + "="
-				+ StaticData.WHATES_NEW_ACTION + "&" + StaticData.STORE_ID
-				+ "=" + StaticData.StOR_NUMBER;
+				+ StaticData.WHATS_NEW_ACTION + "&" + StaticData.STORE_ID
+				+ "=" + StaticData.STORE_NUMBER;
 		aq.progress(MainActivity.progress).ajax(url, JSONArray.class, this,
 				"renderWhatsNew");
 	}
