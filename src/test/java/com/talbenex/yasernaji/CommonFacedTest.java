@@ -22,7 +22,7 @@ public class CommonFacedTest {
 		for (String s : new String[] { "", "<html>", "[1]" }) {
 			for (List<?> l : Arrays.<List<?>>asList(c.getExhibTree(s), c.getWishProducts(s), c.getProducts(s), c.getAllBrands(s),
 					c.getCategories(s), c.getAllImages(s), c.getAllBranches(s), c.getAllNews(s), c.getOffers(s), c.getPartners(s),
-					c.parseStuff(s), CommonFaced.parseTimeline(s), c.getAllVideos(s), c.getWhatsNew(s)))
+					c.parseStaff(s), CommonFaced.parseTimeline(s), c.getAllVideos(s), c.getWhatsNew(s)))
 				assertTrue(l.isEmpty());
 			for (Object o : new Object[] { c.findServiceDetails(s), c.findProductDetails(s), c.findOfferDetails(s), c.findExhibDetails(s), c.findAboutUs(s) })
 				assertNull(o);

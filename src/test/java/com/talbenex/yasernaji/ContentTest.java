@@ -125,6 +125,6 @@ public class ContentTest {
 		assertEquals(6, (int) until(() -> p.getCount() > 0 ? p.getCount() : null));
 		i = tap(m, p, 2);
 		assertEquals(ProductsDetailsActivity.class.getName(), cls(i));
-		assertEquals(((Products) p.getItemAtPosition(2)).getPorId(), i.getLongExtra("pro_det_id", 0));
+		assertEquals(((Products) p.getItemAtPosition(2)).getProId(), i.getLongExtra("pro_det_id", 0));
 	}
 }

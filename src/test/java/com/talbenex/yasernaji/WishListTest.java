@@ -47,7 +47,7 @@ public class WishListTest {
 		Products p = (Products) l.getItemAtPosition(0);
 		l.getChildAt(0).findViewById(R.id.row_btn_wish).performClick();
 		until(() -> "1".equals(m.txtWish.getText().toString()));
-		assertEquals("[" + p.getPorId() + "]", wishes());
+		assertEquals("[" + p.getProId() + "]", wishes());
 
 		m.btnWish.performClick();
 		Intent i = forStart(m);
@@ -69,11 +69,11 @@ public class WishListTest {
 			return null;
 		});
 		assertEquals("2", c.optString("type"));
-		assertEquals("" + p.getPorId(), c.optString("id"));
+		assertEquals("" + p.getProId(), c.optString("id"));
 
 		press(row.findViewById(R.id.wishItem_btn_removeFromWish)).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle(500);
-		assertEquals("[" + p.getPorId() + "]", wishes());
+		assertEquals("[" + p.getProId() + "]", wishes());
 		assertEquals(1, wl.getCount());
 		press(row.findViewById(R.id.wishItem_btn_removeFromWish)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		until(() -> wl.getCount() == 0);

@@ -41,7 +41,7 @@ public class ProductActAdapter extends RowAdapter<Products> {
 		v.findViewById(R.id.row_btn_wish).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View b) {
-				String url = "http://www.shopservice.example/shop/services?action=addwish&stid=" + StaticData.STORE_NUMBER + "&clientkey=" + clientKey + "&proid=" + p.getPorId();
+				String url = "http://www.shopservice.example/shop/services?action=addwish&stid=" + StaticData.STORE_NUMBER + "&clientkey=" + clientKey + "&proid=" + p.getProId();
 				new AQuery(act).ajax(url, String.class, new AjaxCallback<String>() {
 					@Override
 					public void callback(String url, String answer, AjaxStatus status) {

@@ -29,7 +29,7 @@ public class Branches {
 		return lat;
 	}
 
-	public double getLang() {
+	public double getLng() {
 		return lng;
 	}
 

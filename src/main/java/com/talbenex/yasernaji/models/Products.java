@@ -10,7 +10,7 @@ public class Products extends WhatsNew {
 		price = o.optString("price");
 	}
 
-	public long getPorId() {
+	public long getProId() {
 		return getId();
 	}
 

@@ -5,7 +5,7 @@ import com.talbenex.yasernaji.utilities.StaticData;
 import org.json.JSONObject;
 
 public class StaffObject {
-	public static final String STUFF_URL = "http://www.storeapp.example/api/services?action=staff&stid=" + StaticData.STORE_NUMBER;
+	public static final String STAFF_URL = "http://www.storeapp.example/api/services?action=staff&stid=" + StaticData.STORE_NUMBER;
 
 	private String name, job, image;
 

@@ -103,7 +103,7 @@ public class CommonFaced {
 		return list(s, Partners.class);
 	}
 
-	public ArrayList<StaffObject> parseStuff(String s) {
+	public ArrayList<StaffObject> parseStaff(String s) {
 		return list(s, StaffObject.class);
 	}
 

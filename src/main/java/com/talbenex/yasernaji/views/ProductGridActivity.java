@@ -33,7 +33,7 @@ public class ProductGridActivity extends MyActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 				Products product = (Products) adapter.getItem(position);
 				Intent intent = new Intent(ProductGridActivity.this, ProductsDetailsActivity.class);
-				intent.putExtra("pro_det_id", product.getPorId());
+				intent.putExtra("pro_det_id", product.getProId());
 				intent.putExtra("title", product.getTitle());
 				intent.putExtra(StaticData.IMAGEZOOM, product.getImage());
 				startActivity(intent);

@@ -144,7 +144,7 @@ public class SplashAct extends Activity {
 
 	}
 
-	private String getDefultLangoug() {
+	private String getDefaultLanguage() {
 		String langoug = Locale.getDefault().getDisplayLanguage();
 
 		return langoug;
@@ -178,7 +178,7 @@ public class SplashAct extends Activity {
 		nameValuePairs.add(new BasicNameValuePair(StaticData.REG_DEVICE_KEY,
 				getDeviceKey()));
 		nameValuePairs.add(new BasicNameValuePair(StaticData.REG_DEVICE_LANG,
-				getDefultLangoug()));
+				getDefaultLanguage()));
 		DoInBackground sync = new DoInBackground(this, nameValuePairs,
 				4);
 		sync.execute();

@@ -77,7 +77,7 @@ public class WishListActivity extends MyActivity implements View.OnClickListener
 				// The adapter is only created in renderProductsWish, and rows appear only once it
 				// is set, so every tap has an adapter to read from.
 				Products product = (Products) adapter.getItem(position);
-				intent.putExtra("pro_det_id", product.getPorId());
+				intent.putExtra("pro_det_id", product.getProId());
 				intent.putExtra("title", product.getTitle());
 				intent.putExtra(StaticData.IMAGEZOOM, product.getImage());
 				intent.putExtra(StaticData.FLAG, 49);
@@ -116,7 +116,7 @@ public class WishListActivity extends MyActivity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.wish_btn_order:
 			// The order button sends only the first product's id.
-			StaticData.openPhoneDialog(this, 1,products.get(0).getPorId());
+			StaticData.openPhoneDialog(this, 1,products.get(0).getProId());
 			break;
 
 		default:
@@ -159,7 +159,7 @@ public class WishListActivity extends MyActivity implements View.OnClickListener
 		public long getItemId(int position) {
 			// The ListView passes this value as the id of a clicked row, so id and product id
 			// match.
-			return listProducts.get(position).getPorId();
+			return listProducts.get(position).getProId();
 		}
 
 		@Override
@@ -195,7 +195,7 @@ public class WishListActivity extends MyActivity implements View.OnClickListener
 
 				@Override
 				public void onClick(View v) {
-					StaticData.openPhoneDialog(WishListActivity.this,2,products.get(position).getPorId());
+					StaticData.openPhoneDialog(WishListActivity.this,2,products.get(position).getProId());
 				}
 			});
 			
@@ -205,7 +205,7 @@ public class WishListActivity extends MyActivity implements View.OnClickListener
 				public void onClick(View v) {
 					// Removing only opens a confirmation dialog with the product id; this
 					// adapter's list is not changed here.
-					DeleteWishDialog deleteWishDialog = new DeleteWishDialog(act, products.get(position).getPorId());
+					DeleteWishDialog deleteWishDialog = new DeleteWishDialog(act, products.get(position).getProId());
 					deleteWishDialog.show();
 				}
 			});

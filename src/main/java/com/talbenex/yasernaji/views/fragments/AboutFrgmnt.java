@@ -33,7 +33,7 @@ public class AboutFrgmnt extends MyFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		// The root view is kept in a field because initlize looks up its children after the
+		// The root view is kept in a field because initialize looks up its children after the
 		// activity is created.
 		view = inflater.inflate(R.layout.frgmnt_about, container, false);
 		return view;
@@ -42,10 +42,10 @@ public class AboutFrgmnt extends MyFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		initlize();
+		initialize();
 	}
 
-	private void initlize() {
+	private void initialize() {
 		StaticData.viewPage(getActivity(), String.valueOf(5));
 		txtTitle = (TextView) view.findViewById(R.id.about_txt_title);
 		txtDesc = (TextView) view.findViewById(R.id.about_txt_desc);

@@ -42,10 +42,10 @@ public class BrandFrag extends MyFragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		initilize();
+		initialize();
 	}
 
-	private void initilize(){
+	private void initialize(){
 		StaticData.viewPage(getActivity(), String.valueOf(9));
 		brandsGrid=(GridView) view.findViewById(R.id.brands_gride_view);
 		// The click listener reads brands, which is set only in renderBrands, but the grid has no

@@ -62,7 +62,7 @@ public class CategoryFrag extends MyFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		initilize();
+		initialize();
 
 		// The view must be focusable in touch mode to receive key events.
 		getView().setFocusableInTouchMode(true);
@@ -114,7 +114,7 @@ public class CategoryFrag extends MyFragment {
 		super.onStop();
 	}
 
-	private void initilize(){
+	private void initialize(){
 		catList = (GridView) view.findViewById(R.id.catsFrag_gridview);
 		etSearch = (EditText) view.findViewById(R.id.homeFrag_et_search);
 		catList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -43,12 +43,12 @@ public class FeedbackFragment extends MyFragment implements View.OnClickListener
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		initilize();
+		initialize();
 	}
 
 	/**initialize widgets
 	 */
-	private void initilize(){
+	private void initialize(){
 		
 
 		MainActivity.progress.setVisibility(View.GONE);

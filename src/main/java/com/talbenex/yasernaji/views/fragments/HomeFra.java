@@ -64,7 +64,7 @@ public class HomeFra extends MyFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		initilize();
+		initialize();
 		getView().setFocusableInTouchMode(true);
 		getView().setOnKeyListener( new View.OnKeyListener() {
 			@Override
@@ -115,7 +115,7 @@ public class HomeFra extends MyFragment {
 
 	}
 
-	private void initilize() {
+	private void initialize() {
 		catList = (ListView) view.findViewById(R.id.homeFrag_list_categories);
 		etSearch = (EditText) view.findViewById(R.id.homeFrag_et_search);
 		catList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -226,9 +226,9 @@ public class HomeFra extends MyFragment {
 				type = new JSONObject(json.toString()).getInt("type");
 				if(type==1){
 					SharedPreferences pref=getActivity().getSharedPreferences("settings_pref",Context.MODE_PRIVATE);
-					String lang = pref.getString("PRO", "grid");
+					String pro = pref.getString("PRO", "grid");
 					Intent intent;
-					if(lang.equals("grid")){
+					if(pro.equals("grid")){
 						intent=new Intent(getActivity(),ProductGridActivity.class);
 					}else{
 						intent=new Intent(getActivity(),ProducttListActivity.class);

@@ -158,30 +158,30 @@ public class LocationFrgmnt extends MyFragment {
     private void zoomToBranches(ArrayList<Branches> branchs) {
         List<LatLng> coords = new ArrayList<LatLng>();
         for (int i = 0; i < branchs.size(); i++) {
-            coords.add(new LatLng(branchs.get(i).getLat(), branchs.get(i).getLang()));
+            coords.add(new LatLng(branchs.get(i).getLat(), branchs.get(i).getLng()));
 
         }
         zoomCameraToLine(coords);
 
     }
 
-    private void drawBranchsOnMap(ArrayList<Branches> brnnchs) {
+    private void drawBranchsOnMap(ArrayList<Branches> branches) {
 
         SharedPreferences pref = getActivity().getSharedPreferences("locdata", 0);
 
-        for (int x = 0; x < brnnchs.size(); x++) {
-            LatLng latLng = new LatLng(brnnchs.get(x).getLat(), brnnchs.get(x).getLang());
+        for (int x = 0; x < branches.size(); x++) {
+            LatLng latLng = new LatLng(branches.get(x).getLat(), branches.get(x).getLng());
             MarkerOptions marker = new MarkerOptions();
             marker.position(latLng);
-            marker.title(brnnchs.get(x).getName());
-            marker.snippet(brnnchs.get(x).getAddress());
+            marker.title(branches.get(x).getName());
+            marker.snippet(branches.get(x).getAddress());
             map.addMarker(marker);
             map.setInfoWindowAdapter(infoWindow());
-            map.setOnInfoWindowClickListener(onInfoClicked(brnnchs.get(x)));
+            map.setOnInfoWindowClickListener(onInfoClicked(branches.get(x)));
             Set<String> brnchSet = new HashSet<String>(4);
-            brnchSet.add("FAX" + brnnchs.get(x).getFax());
-            brnchSet.add("OPHRS" + brnnchs.get(x).getOpHrs());
-            brnchSet.add("PHONE" + brnnchs.get(x).getPhone());
+            brnchSet.add("FAX" + branches.get(x).getFax());
+            brnchSet.add("OPHRS" + branches.get(x).getOpHrs());
+            brnchSet.add("PHONE" + branches.get(x).getPhone());
             pref.edit().putStringSet(marker.getTitle(), brnchSet).commit();
         }
     }
@@ -247,17 +247,17 @@ public class LocationFrgmnt extends MyFragment {
         TextView lblOpening = (TextView) dialog.findViewById(R.id.locationDialog_lbl_opening);
 
         Button btnCallBranch = (Button) dialog.findViewById(R.id.locationDialog_btn_callBranch);
-        Button btnNavget = (Button) dialog.findViewById(R.id.locationDialog_btn_navigate);
+        Button btnNavigate = (Button) dialog.findViewById(R.id.locationDialog_btn_navigate);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int hight = displayMetrics.widthPixels;
-        int targetRes = (hight / 2) - 50;
+        int width = displayMetrics.widthPixels;
+        int targetRes = (width / 2) - 50;
 
 
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         btnCallBranch.getLayoutParams().width = targetRes;
-        btnNavget.getLayoutParams().width = targetRes;
+        btnNavigate.getLayoutParams().width = targetRes;
 
         txtTitle.setText(marker.getTitle());
         String fx = "";
@@ -297,7 +297,7 @@ public class LocationFrgmnt extends MyFragment {
                 }
             }
         });
-        btnNavget.setOnClickListener(new View.OnClickListener() {
+        btnNavigate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -52,7 +52,7 @@ public class MostProFragment extends MyFragment {
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 Intent intent = new Intent(getActivity(), ProductsDetailsActivity.class);
                 Products product = (Products) adapter.getItem(position);
-                intent.putExtra("pro_det_id", product.getPorId());
+                intent.putExtra("pro_det_id", product.getProId());
                 intent.putExtra("title", product.getTitle());
                 intent.putExtra(StaticData.IMAGEZOOM, product.getImage());
                 startActivity(intent);

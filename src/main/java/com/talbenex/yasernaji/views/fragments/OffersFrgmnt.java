@@ -39,11 +39,11 @@ public class OffersFrgmnt extends MyFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initilize();
+        initialize();
 
     }
 
-    private void initilize() {
+    private void initialize() {
 
         StaticData.viewPage(getActivity(), String.valueOf(3));
 

@@ -47,10 +47,10 @@ public class PartnersFrag extends MyFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initilize();
+        initialize();
     }
 
-    private void initilize() {
+    private void initialize() {
 
         StaticData.viewPage(getActivity(), String.valueOf(7));
 

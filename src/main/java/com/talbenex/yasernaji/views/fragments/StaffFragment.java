@@ -42,7 +42,7 @@ public class StaffFragment extends MyFragment {
 	}
 
 	public void work() {
-		String url = StaffObject.STUFF_URL;
+		String url = StaffObject.STAFF_URL;
 		// the response is delivered to renderStaff, looked up by name
 		aq.progress(MainActivity.progress).ajax(url, JSONArray.class, this,
 				"renderStaff");
@@ -52,7 +52,7 @@ public class StaffFragment extends MyFragment {
 		if (json != null) {
 			CommonFaced commonFaced = new CommonFaced();
 			ArrayList<StaffObject> staffObjects = commonFaced
-					.parseStuff(json.toString());
+					.parseStaff(json.toString());
 			StaffAdapter adapter = new StaffAdapter(getActivity(),
 					staffObjects);
 			staffGrid.setAdapter(adapter);

@@ -102,14 +102,14 @@ public class SubscribtionFrgmnt extends MyFragment {
 
 				} else {
 					etName.setError(null);
-					HashMap<String, String> parem = new HashMap<String, String>();
-					parem.put(StaticData.ACTION, "subs");
-					parem.put(StaticData.STORE_ID, StaticData.STORE_NUMBER);
-					parem.put("name", etName.getText().toString());
-					parem.put("email", etEmail.getText().toString());
-					parem.put("mobile", etMobile.getText().toString());
+					HashMap<String, String> params = new HashMap<String, String>();
+					params.put(StaticData.ACTION, "subs");
+					params.put(StaticData.STORE_ID, StaticData.STORE_NUMBER);
+					params.put("name", etName.getText().toString());
+					params.put("email", etEmail.getText().toString());
+					params.put("mobile", etMobile.getText().toString());
 					Utils.hideSoftKey(getActivity(), etMobile);
-					aq.ajax("https://www.storeapp.example/api/services?", parem, JSONObject.class,
+					aq.ajax("https://www.storeapp.example/api/services?", params, JSONObject.class,
 							new AjaxCallback<JSONObject>() {
 								@Override
 								public void callback(String url,

@@ -46,10 +46,10 @@ public class WhatsNewFrag extends MyFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		initilize();
+		initialize();
 	}
 
-	private void initilize() {
+	private void initialize() {
 		StaticData.viewPage(getActivity(), String.valueOf(6));
 
 		whatList = (ListView) view.findViewById(R.id.homeFrag_list_categories);
@@ -65,7 +65,7 @@ public class WhatsNewFrag extends MyFragment {
 					Products obj = (Products) whatsNews.get(position);
 					Intent i = new Intent(getActivity(),
 							ProductsDetailsActivity.class);
-					i.putExtra("pro_det_id", obj.getPorId());
+					i.putExtra("pro_det_id", obj.getProId());
 					i.putExtra(StaticData.FLAG, 4);
 					i.putExtra("title", obj.getTitle());
 					startActivity(i);
