@@ -212,9 +212,7 @@ public class ServiceDetailsActivity extends MyActivity implements
 			break;
 		case R.id.serDetails_btn_share:
 
-			String message = "";
-
-			Utils.share(this, message, StaticData.SHARE_LINK_SERVICE
+			Utils.share(this, "", StaticData.SHARE_LINK_SERVICE
 					+ id);
 			StaticData.viewItem(this, "sershare", "serid", String.valueOf(id));
 			break;

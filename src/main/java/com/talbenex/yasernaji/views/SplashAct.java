@@ -84,24 +84,21 @@ public class SplashAct extends Activity {
 		            
 		            
 		           if (action.equalsIgnoreCase("product")) {
-		        	   Intent intentPro ;
-						intentPro = new Intent(SplashAct.this,
+		        	   Intent intentPro = new Intent(SplashAct.this,
 								ProductsDetailsActivity.class);
 						intentPro.putExtra(StaticData.FLAG, 9);
 						intentPro.putExtra("pro_det_id", Long.parseLong(id));
 						startActivity(intentPro);
 						finish();
 					} else if (action.equalsIgnoreCase("service")) {
-						Intent intentPro ;
-						intentPro = new Intent(SplashAct.this,
+						Intent intentPro = new Intent(SplashAct.this,
 								ServiceDetailsActivity.class);
 						
 						intentPro.putExtra("id", Long.parseLong(id));
 						startActivity(intentPro);
 						finish();
 					} else if (action.equalsIgnoreCase("offer")) {
-						Intent intentPro ;
-						intentPro = new Intent(SplashAct.this,
+						Intent intentPro = new Intent(SplashAct.this,
 								OffersDetailsActivity.class);
 						
 						intentPro.putExtra("id", Long.parseLong(id));
@@ -138,29 +135,22 @@ public class SplashAct extends Activity {
 	}
 
 	private String getDeviceKey() {
-		String deviceID = Settings.Secure.getString(getContentResolver(),
+		return Settings.Secure.getString(getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		return deviceID;
 
 	}
 
 	private String getDefaultLanguage() {
-		String langoug = Locale.getDefault().getDisplayLanguage();
-
-		return langoug;
+		return Locale.getDefault().getDisplayLanguage();
 
 	}
 
 	private String getOSVersion() {
-		String osv = android.os.Build.VERSION.RELEASE;
-		return osv;
+		return Build.VERSION.RELEASE;
 	}
 
 	private String getDeviceName() {
-		String manufacturer = Build.MANUFACTURER;
-		String model = Build.MODEL;
-
-		return manufacturer + " " + model;
+		return Build.MANUFACTURER + " " + Build.MODEL;
 	}
 
 	private void register() {

@@ -36,13 +36,11 @@ public class ZoomWvActivity extends Activity {
 
 	public void work() {
 
-		String url = imageName;
-		aq.progress(bar).ajax(url, JSONObject.class,this,"renderProduct");
+		aq.progress(bar).ajax(imageName, JSONObject.class,this,"renderProduct");
 	}
 
 	private void image_zoom() {
-		String url = imageName;
 		// Loads the image with zoom and zoom controls on and a background colour of 0.
-		aq.id(webview).progress(bar).webImage(url,true,true,0);
+		aq.id(webview).progress(bar).webImage(imageName,true,true,0);
 	}
 }

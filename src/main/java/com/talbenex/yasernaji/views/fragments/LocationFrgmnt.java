@@ -194,7 +194,7 @@ public class LocationFrgmnt extends MyFragment {
     }
 
     private GoogleMap.InfoWindowAdapter infoWindow() {
-        GoogleMap.InfoWindowAdapter winInfoWindowAdapter = new GoogleMap.InfoWindowAdapter() {
+        return new GoogleMap.InfoWindowAdapter() {
             View v;
 
             @Override
@@ -214,19 +214,17 @@ public class LocationFrgmnt extends MyFragment {
                 return v;
             }
         };
-        return winInfoWindowAdapter;
 
     }
 
     private GoogleMap.OnInfoWindowClickListener onInfoClicked(Branches branches) {
-        GoogleMap.OnInfoWindowClickListener winClickListener = new GoogleMap.OnInfoWindowClickListener() {
+        return new GoogleMap.OnInfoWindowClickListener() {
 
             @Override
             public void onInfoWindowClick(Marker marker) {
                 openLocationDialog(marker);
             }
         };
-        return winClickListener;
     }
 
     private void openLocationDialog(final Marker marker) {

@@ -42,9 +42,8 @@ public class StaffFragment extends MyFragment {
 	}
 
 	public void work() {
-		String url = StaffObject.STAFF_URL;
 		// the response is delivered to renderStaff, looked up by name
-		aq.progress(MainActivity.progress).ajax(url, JSONArray.class, this,
+		aq.progress(MainActivity.progress).ajax(StaffObject.STAFF_URL, JSONArray.class, this,
 				"renderStaff");
 	}
 

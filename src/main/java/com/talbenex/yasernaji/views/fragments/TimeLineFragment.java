@@ -35,13 +35,11 @@ import org.json.JSONObject;
 
 public class TimeLineFragment extends MyFragment implements View.OnClickListener {
 	ListView listPostes;
-	private TimeLineFragment frg;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.frgmnt_timeline, container, false);
-		frg = this;
 		return view;
 	}
 
@@ -65,8 +63,7 @@ public class TimeLineFragment extends MyFragment implements View.OnClickListener
 	}
 
 	public void work() {
-		String url = TimelineObject.TIMELINE_URL;
-		aq.progress(MainActivity.progress).ajax(url, JSONArray.class, this,
+		aq.progress(MainActivity.progress).ajax(TimelineObject.TIMELINE_URL, JSONArray.class, this,
 				"renderPostes");
 	}
 
@@ -75,7 +72,7 @@ public class TimeLineFragment extends MyFragment implements View.OnClickListener
 			ArrayList<TimelineObject> timelineObjects = CommonFaced
 					.parseTimeline(json.toString());
 			TimelineListAdapter adapter = new TimelineListAdapter(
-					timelineObjects, frg.getActivity());
+					timelineObjects, getActivity());
 			listPostes.setAdapter(adapter);
 		}
 	}
