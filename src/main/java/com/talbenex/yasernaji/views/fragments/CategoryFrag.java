@@ -217,9 +217,8 @@ public class CategoryFrag extends MyFragment {
 	public void renderCategoryCheck(String url, JSONObject json,AjaxStatus status) {
 		if (json != null) {
 			try {
-				JSONObject jsonObject = new JSONObject(json.toString());
 				// A missing "type" throws JSONException, which is logged, and nothing opens.
-				type = jsonObject.getInt("type");
+				type = json.getInt("type");
 				if (type == 1) {
 					Intent intent;
 					SharedPreferences prefs = getActivity().getSharedPreferences("settings_pref", Context.MODE_PRIVATE);

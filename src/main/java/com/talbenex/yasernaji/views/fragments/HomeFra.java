@@ -223,7 +223,7 @@ public class HomeFra extends MyFragment {
 		if (json != null) {
 			try {
 
-				type = new JSONObject(json.toString()).getInt("type");
+				type = json.getInt("type");
 				if(type==1){
 					SharedPreferences pref=getActivity().getSharedPreferences("settings_pref",Context.MODE_PRIVATE);
 					String pro = pref.getString("PRO", "grid");

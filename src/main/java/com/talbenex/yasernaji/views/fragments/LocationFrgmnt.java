@@ -1,6 +1,7 @@
 package com.talbenex.yasernaji.views.fragments;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -167,7 +168,7 @@ public class LocationFrgmnt extends MyFragment {
 
     private void drawBranchsOnMap(ArrayList<Branches> branches) {
 
-        SharedPreferences pref = getActivity().getSharedPreferences("locdata", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("locdata", Context.MODE_PRIVATE);
 
         for (int x = 0; x < branches.size(); x++) {
             LatLng latLng = new LatLng(branches.get(x).getLat(), branches.get(x).getLng());
@@ -228,7 +229,7 @@ public class LocationFrgmnt extends MyFragment {
     }
 
     private void openLocationDialog(final Marker marker) {
-        SharedPreferences pref = getActivity().getSharedPreferences("locdata", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("locdata", Context.MODE_PRIVATE);
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_location);
