@@ -11,7 +11,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 @SuppressWarnings("unchecked")
 public class StoreServer {
-	static Map<String, Object> d, wishes = new LinkedHashMap<>(), state;
+	static Map<String, Object> data, wishes = new LinkedHashMap<>(), state;
 	static Map<String, Integer> hits = new TreeMap<>();
 	static Map<String, byte[]> uploads = new HashMap<>();
 	static List<Object> regs = new ArrayList<>(), posts = new ArrayList<>(), calls = new ArrayList<>(), views = new ArrayList<>();
@@ -19,8 +19,8 @@ public class StoreServer {
 	static final String HOST = "http://www.storeapp.example/img/";
 
 	public static void main(String[] a) throws Exception {
-		d = (Map<String, Object>) new P(Files.readString(Path.of("stubs/data.json"))).v();
-		state = m("registrations", regs, "wishes", wishes, "feedback", new ArrayList<>(), "subs", new ArrayList<>(), "form", new ArrayList<>(),
+		data = (Map<String, Object>) new JsonReader(Files.readString(Path.of("stubs/data.json"))).value();
+		state = map("registrations", regs, "wishes", wishes, "feedback", new ArrayList<>(), "subs", new ArrayList<>(), "form", new ArrayList<>(),
 				"askhelp", new ArrayList<>(), "posts", posts, "callrequests", calls, "views", views, "hits", hits);
 		HttpServer h;
 		try {
@@ -83,7 +83,7 @@ public class StoreServer {
 			}
 		} catch (Exception e) {
 			code = 500;
-			out = json(m("error", "" + e)).getBytes(UTF_8);
+			out = json(map("error", "" + e)).getBytes(UTF_8);
 		}
 		x.getResponseHeaders().set("Content-Type", type);
 		x.sendResponseHeaders(code, out.length);
@@ -110,19 +110,19 @@ public class StoreServer {
 		Map<String, Object> pro = one("products", "id", q.get("proid"));
 		switch (a) {
 		case "register":
-			return q.getOrDefault("devkey", "").isEmpty() ? m() : add(regs, strip(q, false));
+			return q.getOrDefault("devkey", "").isEmpty() ? map() : add(regs, strip(q, false));
 		case "tabs":
-			return m("settings", d.get("settings"), "tabs", d.get("tabs"));
+			return map("settings", data.get("settings"), "tabs", data.get("tabs"));
 		case "about":
-			return d.get("about");
+			return data.get("about");
 		case "cat":
 			return where("categories", "parent", "0");
 		case "catpro":
 			return where("categories", "parent", q.get("catid"));
 		case "checkcat":
-			return one("categories", "id", q.get("catid")).isEmpty() ? m() : m("type", where("products", "cat", q.get("catid")).isEmpty() ? 0 : 1);
+			return one("categories", "id", q.get("catid")).isEmpty() ? map() : map("type", where("products", "cat", q.get("catid")).isEmpty() ? 0 : 1);
 		case "brand":
-			return L("brands");
+			return list("brands");
 		case "products":
 			String t = q.getOrDefault("type", "");
 			return t.equals("cat") || t.equals("brand") ? where("products", t, q.get("id")) : List.of();
@@ -137,16 +137,16 @@ public class StoreServer {
 		case "exhs":
 			return where("exhibitions", "cat", q.get("cateid"));
 		case "offers": case "news": case "partners": case "gallery": case "branches": case "videos": case "staff": case "timeline":
-			return L(a);
+			return list(a);
 		case "mustpro":
 			if (k.isEmpty()) return List.of();
-			List<Map<String, Object>> ps = new ArrayList<>(L("products"));
+			List<Map<String, Object>> ps = new ArrayList<>(list("products"));
 			ps.sort(Comparator.comparingInt(o -> -hits.getOrDefault("" + o.get("id"), 0)));
 			return ps.subList(0, Math.min(6, ps.size()));
 		case "whatsnew":
 			List<Object> r = new ArrayList<>();
 			for (String n : new String[] { "product", "service" })
-				for (Object id : (List<Object>) ((Map<String, Object>) d.get("whatsnew")).get(n + "s")) {
+				for (Object id : (List<Object>) ((Map<String, Object>) data.get("whatsnew")).get(n + "s")) {
 					Map<String, Object> o = one(n + "s", "id", "" + id);
 					if (!o.isEmpty()) {
 						o = new LinkedHashMap<>(o);
@@ -160,35 +160,35 @@ public class StoreServer {
 			for (Object id : w) l.add(one("products", "id", "" + id));
 			return l;
 		case "wishcount":
-			return m("count", w.size());
+			return map("count", w.size());
 		case "addwish":
-			if (k.isEmpty() || pro.isEmpty()) return m();
+			if (k.isEmpty() || pro.isEmpty()) return map();
 			if (!w.contains(pro.get("id"))) w.add(pro.get("id"));
 			wishes.put(k, w);
-			return m("message", "added");
+			return map("message", "added");
 		case "removewish":
-			return w.remove(pro.get("id")) ? m("message", "removed") : m();
+			return w.remove(pro.get("id")) ? map("message", "removed") : map();
 		case "askhelp":
-			if (one("services", "id", q.get("serid")).isEmpty()) return m();
+			if (one("services", "id", q.get("serid")).isEmpty()) return map();
 		case "feedback": case "subs": case "form":
 			return add((List<Object>) state.get(a), strip(q, false));
 		case "addpost":
 			String im = q.getOrDefault("image", "");
-			if (im.isEmpty()) return m();
-			List<Map<String, Object>> tl = L("timeline");
+			if (im.isEmpty()) return map();
+			List<Map<String, Object>> tl = list("timeline");
 			int n = tl.size() + 1;
 			try {
 				uploads.put("post" + n + ".jpg", Base64.getMimeDecoder().decode(im.replace(' ', '+')));
 			} catch (IllegalArgumentException e) {
-				return m();
+				return map();
 			}
 			String url = HOST + "post" + n + ".jpg";
-			tl.add(0, m("id", n, "image", url, "date", java.time.LocalDate.now().toString()));
-			return add(posts, m("clientkey", k, "image", url));
+			tl.add(0, map("id", n, "image", url, "date", java.time.LocalDate.now().toString()));
+			return add(posts, map("clientkey", k, "image", url));
 		case "viewpage":
-			return q.getOrDefault("pageid", "").isEmpty() ? m() : add(views, strip(q, true));
+			return q.getOrDefault("pageid", "").isEmpty() ? map() : add(views, strip(q, true));
 		case "callrequest":
-			return q.getOrDefault("id", "").isEmpty() ? m() : add(calls, strip(q, false));
+			return q.getOrDefault("id", "").isEmpty() ? map() : add(calls, strip(q, false));
 		case "state":
 			return state;
 		}
@@ -198,17 +198,17 @@ public class StoreServer {
 	}
 
 	static Object route(Map<String, String> q) {
-		double[] o = ll(q.get("origin")), t = ll(q.get("destination"));
-		if (o == null || t == null) return m("status", "INVALID_REQUEST", "routes", List.of());
+		double[] o = latLng(q.get("origin")), t = latLng(q.get("destination"));
+		if (o == null || t == null) return map("status", "INVALID_REQUEST", "routes", List.of());
 		double[] c = { o[0], t[1] };
 		double[][] p = { o, { o[0], (o[1] + c[1]) / 2 }, c, { (c[0] + t[0]) / 2, t[1] }, t };
 		List<Object> steps = new ArrayList<>();
 		for (int i = 0; i < 4; i++)
-			steps.add(m("start_location", pt(p[i]), "end_location", pt(p[i + 1]), "travel_mode", q.getOrDefault("mode", "driving").toUpperCase()));
-		return m("status", "OK", "routes", List.of(m("legs", List.of(m("start_location", pt(o), "end_location", pt(t), "steps", steps)))));
+			steps.add(map("start_location", point(p[i]), "end_location", point(p[i + 1]), "travel_mode", q.getOrDefault("mode", "driving").toUpperCase()));
+		return map("status", "OK", "routes", List.of(map("legs", List.of(map("start_location", point(o), "end_location", point(t), "steps", steps)))));
 	}
 
-	static double[] ll(String s) {
+	static double[] latLng(String s) {
 		try {
 			String[] v = s.split(",");
 			return new double[] { Double.parseDouble(v[0].trim()), Double.parseDouble(v[1].trim()) };
@@ -217,8 +217,8 @@ public class StoreServer {
 		}
 	}
 
-	static Map<String, Object> pt(double[] p) {
-		return m("lat", p[0], "lng", p[1]);
+	static Map<String, Object> point(double[] p) {
+		return map("lat", p[0], "lng", p[1]);
 	}
 
 	static void hit(String id) {
@@ -234,46 +234,46 @@ public class StoreServer {
 
 	static Map<String, Object> add(List<Object> l, Object o) {
 		l.add(o);
-		return m("message", "added");
+		return map("message", "added");
 	}
 
-	static Map<String, Object> m(Object... kv) {
+	static Map<String, Object> map(Object... kv) {
 		Map<String, Object> r = new LinkedHashMap<>();
 		for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
 		return r;
 	}
 
-	static List<Map<String, Object>> L(String n) {
-		return (List<Map<String, Object>>) d.get(n);
+	static List<Map<String, Object>> list(String n) {
+		return (List<Map<String, Object>>) data.get(n);
 	}
 
 	static List<Object> where(String n, String f, String v) {
 		List<Object> r = new ArrayList<>();
-		for (Map<String, Object> o : L(n)) if (String.valueOf(o.get(f)).equals(v)) r.add(o);
+		for (Map<String, Object> o : list(n)) if (String.valueOf(o.get(f)).equals(v)) r.add(o);
 		return r;
 	}
 
 	static Map<String, Object> one(String n, String f, String v) {
 		List<Object> r = where(n, f, v);
-		return r.isEmpty() ? m() : (Map<String, Object>) r.get(0);
+		return r.isEmpty() ? map() : (Map<String, Object>) r.get(0);
 	}
 
 	static String json(Object o) {
 		StringBuilder b = new StringBuilder();
-		w(b, o);
+		write(b, o);
 		return b.toString();
 	}
 
-	static void w(StringBuilder b, Object o) {
+	static void write(StringBuilder b, Object o) {
 		String c = "";
 		if (o instanceof Map) {
 			b.append('{');
 			for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
 				b.append(c);
 				c = ",";
-				w(b, "" + e.getKey());
+				write(b, "" + e.getKey());
 				b.append(':');
-				w(b, e.getValue());
+				write(b, e.getValue());
 			}
 			b.append('}');
 		} else if (o instanceof Collection) {
@@ -281,7 +281,7 @@ public class StoreServer {
 			for (Object e : (Collection<?>) o) {
 				b.append(c);
 				c = ",";
-				w(b, e);
+				write(b, e);
 			}
 			b.append(']');
 		} else if (o instanceof String) {
@@ -294,38 +294,38 @@ public class StoreServer {
 		} else b.append(o);
 	}
 
-	static class P {
+	static class JsonReader {
 		final String s;
 		int i;
 
-		P(String s) {
+		JsonReader(String s) {
 			this.s = s;
 		}
 
-		char c() {
+		char peek() {
 			while (Character.isWhitespace(s.charAt(i))) i++;
 			return s.charAt(i);
 		}
 
-		Object v() {
-			char ch = c();
+		Object value() {
+			char ch = peek();
 			if (ch == '{') {
 				Map<String, Object> m = new LinkedHashMap<>();
-				for (i++; c() != '}'; ) {
-					String k = (String) v();
-					c();
+				for (i++; peek() != '}'; ) {
+					String k = (String) value();
+					peek();
 					i++;
-					m.put(k, v());
-					if (c() == ',') i++;
+					m.put(k, value());
+					if (peek() == ',') i++;
 				}
 				i++;
 				return m;
 			}
 			if (ch == '[') {
 				List<Object> l = new ArrayList<>();
-				for (i++; c() != ']'; ) {
-					l.add(v());
-					if (c() == ',') i++;
+				for (i++; peek() != ']'; ) {
+					l.add(value());
+					if (peek() == ',') i++;
 				}
 				i++;
 				return l;
